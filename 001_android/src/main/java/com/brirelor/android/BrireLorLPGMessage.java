@@ -1,0 +1,7 @@
+package com.brirelor.android;
+
+class BrireLorLPGMessage extends BrireLorResMessage {
+	
+	public String lpgPath;
+
+}

@@ -1,0 +1,28 @@
+package com.brirelor.android;
+
+import android.os.Bundle;
+
+/**
+ * Request message of type 1; params start empty.
+ */
+public class BrireLorReqMessage extends BrireLorMessage {
+
+    public Bundle params;
+
+    public BrireLorReqMessage() {
+        messageType=1;
+        params=new Bundle();
+    }
+
+    protected void finalize() throws Throwable {
+        super.finalize();
+        params.clear();
+    }
+
+    @Override
+    public Runnable createMessageRunnable() {
+        BrireLorReqRunnable runnable= new BrireLorReqRunnable(this);
+        return runnable;
+    }
+
+}
