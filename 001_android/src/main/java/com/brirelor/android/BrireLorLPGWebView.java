@@ -3,7 +3,7 @@ package com.brirelor.android;
 import android.content.Context;
 import android.webkit.WebSettings;
 
-class BrireLorLPGWebView extends BrireLorAdPageWebView
+class BrireLorLPGWebView extends BrireLorWebView
 {
 
 	private BrireLorJavascriptAgent jsAgent;

@@ -33,7 +33,7 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
 
     BrireLorAdWebChromeClient BrireLorAdWebChromeClient;
     RelativeLayout BrireLorVideoView;
-    private BrireLorAdPageWebView mainView;
+    private BrireLorWebView mainView;
 
     public BrireLorActivityContent(Bundle activity) {
         super(activity);

@@ -1,0 +1,6 @@
+package com.brirelor.android;
+
+public interface IBrireLorMessageCallback {
+
+    void onBrireLorMessageFinish(BrireLorMessage msg);
+}
