@@ -22,7 +22,7 @@ class BrireLorTrackStreamSlot extends BrireLorTrackSlot {
         String trackPath = BrireLorAppInfo.packageDataDir + "/" + "Track" + "/" +
                 now.toMillis(true) / 1000 + "_" + UUID.randomUUID() + "";
         File file = new File(trackPath);
-        file.mkdirs();
+        file.getParentFile().mkdirs();
         BrireLorFileUtility.writeStringToFile(file, action.params.getString("TrackData"));
         BrireLorLog.d(getClass(), action.params.getString("TrackData"));
         //加入列表队列

@@ -31,7 +31,7 @@ class BrireLorTrackTemplateSlot extends BrireLorTrackSlot {
         String trackPath = BrireLorAppInfo.packageDataDir + "/" + "Track" + "/" +
                 now.toMillis(true) / 1000 + "_" + UUID.randomUUID() + "";
         File file = new File(trackPath);
-        file.mkdirs();
+        file.getParentFile().mkdirs();
         BrireLorFileUtility.writeStringToFile(file,trackData.toString());
         BrireLorLog.d(getClass(),trackData.toString());
         //加入列表队列
