@@ -8,6 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +35,33 @@ final class TestHost {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE");
         BrireLorManager.getInstance().initBrireLorManager(app);
         return app;
+    }
+
+    /** A server of the test's own on loopback, for replies that the stand-in does not give. */
+    static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        return server;
+    }
+
+    static String baseUrl(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** An action whose callback records how it ended in outcome[0]. */
+    static BrireLorAction action(final String[] outcome) {
+        BrireLorAction action = new BrireLorAction();
+        action.callback = new IBrireLorActionCallback() {
+            public void onBrireLorActionFinish(BrireLorAction action) {
+                outcome[0] = "finished";
+            }
+
+            public void onBrireLorActionError(BrireLorAction action) {
+                outcome[0] = "failed";
+            }
+        };
+        return action;
     }
 
     /**
