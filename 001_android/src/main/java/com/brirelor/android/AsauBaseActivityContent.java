@@ -491,7 +491,7 @@ abstract class AsauBaseActivityContent extends AsauBaseContent {
 	}
 	
 	public void onConfigurationChanged(Configuration newConfig) {
-		invokeSuperMethod(590, newConfig);
+		invokeSuperMethod(575, newConfig);
 	}
 	
 	public void onBackPressed() {
