@@ -77,6 +77,29 @@ public class BrireLorAdDataTest {
     }
 
     @Test
+    public void replaceSDKParamFillsOnlyTheMarkedPart() {
+        String marked = "{#pid#}/*SDKParamStart*/pid={#pid#}&sdkv={#sdkv#}&cd={#cdata#}&uid={#uid#}/*SDKParamEnd*/";
+        assertEquals("{#pid#}/*SDKParamStart*/pid=P&sdkv=2.3.2&cd=&uid=" + BrireLorDeviceInfo.deviceID + "/*SDKParamEnd*/",
+                BrireLorAdModuleHelper.replaceSDKParam(marked, null, "P"));
+        assertEquals("pid={#pid#}", BrireLorAdModuleHelper.replaceSDKParam("pid={#pid#}", "C", "P"));
+    }
+
+    @Test
+    public void templateIsFetchedOnceThenReadFromTheCache() throws Exception {
+        AdPlatformStandIn platform = new AdPlatformStandIn();
+        try {
+            String url = platform.baseUrl() + "/page2.html";
+            String template = BrireLorAdModuleHelper.parserTemplateCacheFromSourceUrl(url);
+            assertTrue(template, template.contains(platform.baseUrl() + "/image2.png"));
+            assertEquals(template, BrireLorAdModuleHelper.parserTemplateCacheFromSourceUrl(url));
+            assertEquals(Arrays.asList("/page2.html"), platform.requests());
+            assertNull(BrireLorAdModuleHelper.parserTemplateCacheFromSourceUrl(platform.baseUrl() + "/none.html"));
+        } finally {
+            platform.stop();
+        }
+    }
+
+    @Test
     public void savedAdIsReadBackAndDeletedWhenAsked() throws Exception {
         BrireLorAdModuleHelper.saveJSON("Temp", "7", new JSONObject(FULL_AD));
         assertEquals(7, BrireLorAdModuleHelper.getJSON("Temp", "7", false).getInt("adcreativeid"));

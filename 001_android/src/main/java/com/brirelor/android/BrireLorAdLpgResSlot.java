@@ -62,7 +62,7 @@ class BrireLorAdLpgResSlot extends BrireLorSlot {
         }
 
         ArrayList<String> list = new ArrayList<String>();
-        list.add(message.targetURL);
+        list.add("file://" + message.targetURL);
 
         BrireLorAction subAction = new BrireLorAction();
         // The downloaded file becomes the owner, so its links are rewritten to local paths by the
@@ -94,7 +94,7 @@ class BrireLorAdLpgResSlot extends BrireLorSlot {
         BrireLorAction parentAction = actionMap.get(action.parentActionUUID);
         parentAction.subActionQueue.remove(action);
 
-        if (action.params.containsKey("OwnerURL")) {
+        if (action.params.containsKey("SourceURL")) {
             String ownerURL = action.params.getString("OwnerURL");
             String sText = BrireLorFileUtility.readStringFromFile(new File(ownerURL));
             String fileURL = "file://" + action.params.getString("TargetURL");
