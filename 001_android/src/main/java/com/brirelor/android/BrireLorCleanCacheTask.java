@@ -16,12 +16,12 @@ class BrireLorCleanCacheTask extends BrireLorTask
 	{
 		// One timestamp is shared, so every folder is judged against the same moment.
 		long current   = System.currentTimeMillis();
-		String cPath   = new StringBuilder().append(BrireLorAppInfo.packageCacheDir).append("/").append("Temp").append("/").toString();
+		String cPath   = new StringBuilder().append(BrireLorAppInfo.packageCacheDir).append("/").append("BrireLor").append("/").append("Temp").append("/").toString();
 		
 		File idxFolder = new File(cPath);
 		cleanCacheFile(idxFolder,current);
 
-		cPath          = new StringBuilder().append(BrireLorAppInfo.packageCacheDir).append("/").append("Cache").append("/").toString();
+		cPath          = new StringBuilder().append(BrireLorAppInfo.packageCacheDir).append("/").append("BrireLor").append("/").append("Cache").append("/").toString();
 		idxFolder      = new File(cPath);
 		cleanCacheFile(idxFolder,current);
 
