@@ -19,11 +19,11 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import java.net.URLEncoder;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +57,7 @@ public class BrireLorActivityTest {
         JSONObject ad = new JSONObject().put("adcreativeid", adid).put("adtype", "banner")
                 .put("content", new JSONObject().put("title", "Title").put("text1", "one").put("text2", "two"))
                 .put("targeturl", platform.baseUrl() + page)
-                .put("monitor", new JSONObject().put("click", new org.json.JSONArray().put(platform.baseUrl() + "/click?ad=" + adid)));
+                .put("monitor", new JSONObject().put("click", new JSONArray().put(platform.baseUrl() + "/click?ad=" + adid)));
         BrireLorAdModuleHelper.saveJSON("Temp", String.valueOf(adid), ad);
     }
 
