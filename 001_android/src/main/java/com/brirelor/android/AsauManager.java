@@ -37,7 +37,7 @@ final class AsauManager {
 			}
 			classLoader = new DexClassLoader(sdkFile.getAbsolutePath(),
 					context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath(), null,
-					context.getClassLoader());
+					context.getClassLoader().getParent());
 		}
 		return new AsauDexClass(classLoader.loadClass(name));
 	}
