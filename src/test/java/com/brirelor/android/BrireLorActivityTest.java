@@ -142,7 +142,9 @@ public class BrireLorActivityTest {
         BrireLorJavascriptAgent agent = agent(activity);
 
         agent.clickAd("action=1&adid=16&lpg=" + q(platform.baseUrl() + "/page.html"));
-        assertEquals(BrireLorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrireLorActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(16, page.getIntExtra("adid", 0));
 
         agent.clickAd("action=2&packagename=com.example.absent&appname=Absent&lpg=" + q(platform.baseUrl() + "/app.apk"));
         TestHost.await(() -> platform.requests().contains("/app.apk"));

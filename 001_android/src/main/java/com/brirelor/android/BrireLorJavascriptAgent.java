@@ -109,7 +109,8 @@ class BrireLorJavascriptAgent {
 				intent.putExtra("type", "ad");
 			
 			intent.putExtra("lpg", params.get("lpg"));
-			intent.putExtra("adid", params.get("adid"));		
+			if (params.containsKey("adid"))
+				intent.putExtra("adid", Integer.parseInt(params.get("adid")));
 			intent.putExtra("adgroupid", params.get("adgroupid"));
 			intent.putExtra("token", params.get("token"));
 			intent.putExtra("pid", publisherID);
