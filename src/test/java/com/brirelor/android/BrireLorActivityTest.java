@@ -1,5 +1,6 @@
 package com.brirelor.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.net.URLEncoder;
 
@@ -89,6 +91,19 @@ public class BrireLorActivityTest {
         page.loadUrl("about:blank");
         shadowOf(page).getWebViewClient().onPageFinished(page, platform.baseUrl() + "/page2.html");
         assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void landingPageLinksToMediaAndMailOpenOutsideThePage() throws Exception {
+        BrireLorActivity activity = open(19);
+        WebView page = page(activity);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://h/clip.mp4"));
+        assertEquals(Uri.parse("http://h/clip.mp4"), shadowOf(activity).getNextStartedActivity().getData());
+        assertTrue(client.shouldOverrideUrlLoading(page, "mailto:ads@example.com"));
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[] { "ads@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
@@ -169,7 +184,16 @@ public class BrireLorActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
+        // a device without the stock browser, with another one
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(app).checkActivities(true);
         agent.clickAd("action=4&lpg=" + q("http://example.invalid/"));
+        shadowOf(app).checkActivities(false);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("http://example.invalid/"), view.getData());

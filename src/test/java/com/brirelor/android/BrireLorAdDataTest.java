@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Device info templates, stored ads and ad data, the banner web view and the URI helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,17 @@ public class BrireLorAdDataTest {
         BrireLorJavascriptAgent agent = (BrireLorJavascriptAgent) shadowOf(view).getJavascriptInterface("ad");
         assertEquals(Arrays.asList("a1", "g1", "t1", "c1", "p1"),
                 Arrays.asList(agent.adID, agent.adGroupID, agent.token, agent.customData, agent.publisherID));
+    }
+
+    @Test
+    public void bannerWebViewOffersNoPageInterfaceBeforeAndroid42() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+        try {
+            assertNull(shadowOf(new BrireLorAdWebView(app, null)).getJavascriptInterface("ad"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -228,6 +228,24 @@ public class BrireLorAdModuleTest {
     }
 
     @Test
+    public void bodyWithoutContentLengthIsCachedAndAnUnreachablePageFails() throws Exception {
+        server = TestHost.serve(exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(BODY);
+            exchange.close();
+        });
+        String base = TestHost.baseUrl(server);
+        BrireLorAction action = resource(base + "/chunked.bin");
+        assertEquals("finished", push(BrireLorCode.Request_AD_Res_Action, action));
+        assertArrayEquals(BODY, BrireLorFileUtility.readStringFromFile(
+                new File(action.params.getString("TargetURL"))).getBytes());
+
+        server.stop(0);
+        server = null;
+        assertEquals("failed", push(BrireLorCode.Reeuest_LPG_Res_Action, resource(base + "/gone.html")));
+    }
+
+    @Test
     public void bodyShorterThanItsContentLengthFails() throws Exception {
         server = TestHost.serve(exchange -> {
             exchange.sendResponseHeaders(200, BODY.length * 2);

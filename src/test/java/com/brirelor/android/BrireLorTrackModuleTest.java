@@ -9,7 +9,12 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -66,6 +71,25 @@ public class BrireLorTrackModuleTest {
     @Test
     public void streamTrackIsStoredSentAndDeleted() throws Exception {
         sendAndExpectDelivered(BrireLorCode.Track_Stream_Action, "TrackData", "/track/stream?n=2");
+    }
+
+    @Test
+    public void hitClosesItsConnection() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            BrireLorAction action = new BrireLorAction();
+            action.params.putString("trackUrl", "http://127.0.0.1:" + server.getLocalPort() + "/track/closed");
+            BrireLorTrackModule.getInstance().pushBrireLorAction(BrireLorCode.Track_Template_Action, action);
+            shadowOf(Looper.getMainLooper()).idle();
+            server.setSoTimeout(5000);
+            try (Socket socket = server.accept()) {
+                socket.setSoTimeout(5000);
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes());
+                assertEquals(-1, request.read());
+            }
+        }
     }
 
     @Test

@@ -650,8 +650,7 @@ abstract class AsauBaseActivityContent extends AsauBaseContent {
 	}
 	
 	public String getCallingPackage() {
-		// As with getLocalClassName, a null result is returned as the text "null".
-		return invokeSuperMethod(775)+"";
+		return (String)invokeSuperMethod(775);
 	}
 	
 	public ComponentName getCallingActivity() {

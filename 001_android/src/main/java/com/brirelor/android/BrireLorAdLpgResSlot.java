@@ -55,8 +55,9 @@ class BrireLorAdLpgResSlot extends BrireLorSlot {
         action.messageQueue.remove(message);
 
         int statusCode = message.result.getInt("StatusCode");
-        // HTTP status 400 and above fail the whole action, and no 1006 pass is made.
-        if (statusCode >= 400) {
+        // HTTP status 400 and above, or a failed download, fail the whole action, and no 1006 pass
+        // is made.
+        if (statusCode >= 400 || message.result.containsKey("ErrorText")) {
             this.processBrireLorActionError(action);
             return;
         }

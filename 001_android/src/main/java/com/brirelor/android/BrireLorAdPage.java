@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.MailTo;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ class BrireLorAdPage extends BrireLorLPGWebView {
 						File sdCard = Environment.getExternalStorageDirectory();
 						if (!sdCard.exists()) {
 							Toast toast = Toast.makeText(activity,
-									"Can't find sdcard!", 5);
+									"Can't find sdcard!", Toast.LENGTH_LONG);
 							toast.show();
 							return true;
 						}
@@ -111,6 +112,7 @@ class BrireLorAdPage extends BrireLorLPGWebView {
 			            try {
 							if(activity != null){
 								activity.startActivity(intent);
+								return true;
 							}
 						} catch (ActivityNotFoundException e) {
 							
@@ -232,6 +234,8 @@ class BrireLorAdPage extends BrireLorLPGWebView {
 					Intent i = new Intent(Intent.ACTION_SEND, tempUri);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.setType("message/rfc822");
+					// setType clears the data, so the recipient goes in as an extra
+					i.putExtra(Intent.EXTRA_EMAIL, new String[] { MailTo.parse(url).getTo() });
 					try {
 						if(activity != null){
 							activity.startActivity(i);

@@ -1,6 +1,7 @@
 package com.brirelor.android;
 
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebSettings;
 
 class BrireLorAdWebView extends BrireLorWebView
@@ -21,8 +22,10 @@ class BrireLorAdWebView extends BrireLorWebView
 			
 			jsAgent = new BrireLorJavascriptAgent(ctx);		
 			// Page scripts reach jsAgent through the global name "ad". The setters below change
-			// the values those scripts see.
-			addJavascriptInterface(jsAgent,"ad"); 
+			// the values those scripts see. Before Android 4.2 a page could reach any Java class
+			// through the interface, so it is added only from 4.2 on.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+				addJavascriptInterface(jsAgent,"ad"); 
 	}
 	
 	public void setAdID(String adid)

@@ -30,7 +30,7 @@ context = ctx;
 if(alarmManager == null)
 	alarmManager = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
 	
-isInited = false;
+isInited = true;
 }
 
  /**

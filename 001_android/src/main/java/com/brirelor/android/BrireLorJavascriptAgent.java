@@ -215,6 +215,9 @@ class BrireLorJavascriptAgent {
             intent.setAction( "android.intent.action.VIEW" );
             intent.setData( Uri.parse( params.get("lpg")) );
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // without the stock browser, whichever browser the device has opens the link
+            if (context.getPackageManager().resolveActivity(intent, 0) == null)
+                intent.setComponent(null);
             context.startActivity( intent );
 		}catch (Exception e) {
 			 
@@ -346,7 +349,8 @@ class BrireLorJavascriptAgent {
 		if(judgeApp(packageName)){
 			PackageManager packageManager = context.getPackageManager();  
 			Intent mainActivityIntent = packageManager.getLaunchIntentForPackage(packageName);
-			context.startActivity(mainActivityIntent);
+			if (mainActivityIntent != null)
+				context.startActivity(mainActivityIntent);
 			return;
 		}else{
 			AirDownloadManager.getInstance().download(params.get("lpg"), packageName, params.get("appname"), -1);

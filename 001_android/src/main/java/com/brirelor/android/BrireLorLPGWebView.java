@@ -1,6 +1,7 @@
 package com.brirelor.android;
 
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebSettings;
 
 class BrireLorLPGWebView extends BrireLorWebView
@@ -18,7 +19,9 @@ class BrireLorLPGWebView extends BrireLorWebView
 		getSettings().setRenderPriority(WebSettings.RenderPriority.LOW);
 
 		jsAgent = new BrireLorJavascriptAgent(context);
-		addJavascriptInterface(jsAgent, "ad");
+		// Before Android 4.2 a page could reach any Java class through the interface.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			addJavascriptInterface(jsAgent, "ad");
 		
 	}
 	

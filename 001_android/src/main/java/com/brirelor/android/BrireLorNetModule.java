@@ -82,7 +82,7 @@ public class BrireLorNetModule {
      * A resource already at its target path finishes at once with status 200 and is never queued;
      * touching the file's time records that it was used again.
      */
-    private void pushBrireLorResMessage(BrireLorResMessage msg) {
+    private synchronized void pushBrireLorResMessage(BrireLorResMessage msg) {
         File resFile=new File(msg.targetURL);
         if (resFile.exists()) {
             msg.result.putInt("StatusCode",200);
@@ -128,7 +128,10 @@ public class BrireLorNetModule {
             } else {
                 if (runnableMap.containsKey(msg.messageUUID)) {
                     BrireLorRunnable runnable=runnableMap.get(msg.messageUUID);
-                    runnable.destoryRunnable();
+                    // A runnable leaves the map when it finishes, so it may be gone already.
+                    if (runnable!=null) {
+                        runnable.destoryRunnable();
+                    }
                     runnableMap.remove(msg.messageUUID);
                 }
             }
@@ -140,7 +143,7 @@ public class BrireLorNetModule {
     /**
      * A resource cancel only stops the download once no other message waits on the same cluster.
      */
-    private void cancelBrireLorResMessage(BrireLorResMessage msg) {
+    private synchronized void cancelBrireLorResMessage(BrireLorResMessage msg) {
         if (!resClusterMap.containsKey(msg.sourceURL)) {
             return;
         }
@@ -155,7 +158,10 @@ public class BrireLorNetModule {
             targetQueue.remove(cluster);
         } else {
             BrireLorRunnable runnable=runnableMap.get(cluster.messageUUID);
-            runnable.destoryRunnable();
+            // A runnable leaves the map when it finishes, so it may be gone already.
+            if (runnable!=null) {
+                runnable.destoryRunnable();
+            }
             runnableMap.remove(cluster.messageUUID);
         }
     }
@@ -164,7 +170,7 @@ public class BrireLorNetModule {
      * Schedules in priority order: requests, then resources, then tracks; a false result means the
      * pool is full and lower priorities wait.
      */
-    public void scheduleMessageMap() {
+    public synchronized void scheduleMessageMap() {
         boolean flag=false;
         flag=scheduleHTTPReqMessage();
         if (!flag){
@@ -285,8 +291,12 @@ public class BrireLorNetModule {
     void onBrireLorRunnableFinish(BrireLorMessage msg) {
         if (msg.messageType==2) {
             BrireLorResMessage message=(BrireLorResMessage)msg;
-            if (resClusterMap.containsKey(message.sourceURL)) {
-                resClusterMap.remove(message.sourceURL);
+            synchronized (this) {
+                resClusterMap.remove(message.sourceURL, message);
+                // hands the result to messages that joined the cluster after it was handed out
+                if (message.callback!=null) {
+                    message.callback.onBrireLorMessageFinish(message);
+                }
             }
         }
         runnableMap.remove(msg.messageUUID);

@@ -3,7 +3,6 @@ package com.brirelor.android;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
-import org.apache.http.client.HttpClient;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -41,7 +40,7 @@ class BrireLorReqRunnable extends BrireLorRunnable {
             HttpProtocolParams.setContentCharset(httpParams, "UTF-8");
             ClientConnectionManager clientConnectionManager = new SingleClientConnManager(httpParams, schemeRegistry);
 
-            HttpClient client = new DefaultHttpClient(clientConnectionManager, httpParams);
+            client = new DefaultHttpClient(clientConnectionManager, httpParams);
             HttpResponse response = client.execute(((BrireLorMessage)msg).createHttpRequest());
 
             byte[] responseData=null;
@@ -68,6 +67,7 @@ class BrireLorReqRunnable extends BrireLorRunnable {
             msg.result.remove("StatusCode");
             msg.result.putString("ErrorText",e.getLocalizedMessage());
         } finally {
+            destoryRunnable();
             // The message callback always runs, success or failure, before the module is told the
             // runnable ended.
             if (msg.callback!=null) {

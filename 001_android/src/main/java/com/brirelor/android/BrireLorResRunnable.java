@@ -48,14 +48,15 @@ class BrireLorResRunnable extends BrireLorRunnable {
     public void destoryRunnable() {
         super.destoryRunnable();
         try {
+            // the file first: closing a cut-off body after the shutdown throws
+            if (outputStream!=null) {
+                outputStream.close();
+            }
             if (reader!=null) {
                 reader.close();
             }
             if (inputStream!=null) {
                 inputStream.close();
-            }
-            if (outputStream!=null) {
-                outputStream.close();
             }
         } catch (IOException ioE) {
 
@@ -113,9 +114,10 @@ class BrireLorResRunnable extends BrireLorRunnable {
 
                 // The final size must equal cached bytes plus body length; e.g. 4000 cached plus a
                 // 6000-byte body must leave 10000 bytes. A mismatch or an empty body deletes the
-                // temp file and reports 400.
+                // temp file and reports 400. Without a Content-Length header the body is taken as
+                // it came.
                 Header[] headers = response.getHeaders(HTTP.CONTENT_LEN);
-                int contentLength = Integer.parseInt(headers[0].getValue());
+                int contentLength = headers.length==0 ? (int)(tempFile.length()-message.cacheLength) : Integer.parseInt(headers[0].getValue());
                 long fileLength=tempFile.length();
 
                 if (fileLength!=(contentLength+message.cacheLength)) {
@@ -124,8 +126,8 @@ class BrireLorResRunnable extends BrireLorRunnable {
                 } else if (contentLength==0) {
                     tempFile.delete();
                     message.result.putInt("StatusCode", 400);
-                } else {
-                    tempFile.renameTo(new File(message.targetURL));
+                } else if (!tempFile.renameTo(new File(message.targetURL))) {
+                    message.result.putInt("StatusCode", 400);
                 }
             }
         } catch (Exception e) {
@@ -133,6 +135,8 @@ class BrireLorResRunnable extends BrireLorRunnable {
             // ErrorText.
             message.result.putString("ErrorText",e.getLocalizedMessage());
         } finally {
+            // closes the streams and the connection on every path
+            destoryRunnable();
             if (message.callback!=null) {
                 message.callback.onBrireLorMessageFinish(message);
             }

@@ -2,7 +2,6 @@ package com.brirelor.android;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
-import org.apache.http.client.HttpClient;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -33,10 +32,10 @@ class BrireLorTrackRunnable extends BrireLorRunnable {
             HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
 
             ClientConnectionManager cm = new SingleClientConnManager(params, registry);
-            HttpClient httpClient = new DefaultHttpClient(cm, params);
+            client = new DefaultHttpClient(cm, params);
 
             //发送HTTP请求,获取相应
-            HttpResponse result = httpClient.execute(msg.createHttpRequest());
+            HttpResponse result = client.execute(msg.createHttpRequest());
 
             int code = result.getStatusLine().getStatusCode();
             msg.result.putInt("StatusCode",code);
@@ -48,6 +47,8 @@ class BrireLorTrackRunnable extends BrireLorRunnable {
             } catch (InterruptedException ie) {
             }
         } finally{
+            //关闭连接
+            destoryRunnable();
             if (msg.callback != null)
             {
                 msg.callback.onBrireLorMessageFinish(msg);

@@ -41,6 +41,7 @@ public abstract class BrireLorTrackSlot extends BrireLorSlot {
             //在Action的消息队列中删除该message
             UUID actionUUID = mtaMap.get(msg.messageUUID);
             mtaMap.remove(msg.messageUUID);
+            retryTimesMap.remove(actionUUID);
             BrireLorAction action = actionMap.get(actionUUID);
             action.messageQueue.remove(msg);
             if (action.messageQueue.size() == 0)
@@ -74,6 +75,14 @@ public abstract class BrireLorTrackSlot extends BrireLorSlot {
                 {
                     //移除retryTimesMap中的相关信息
                     retryTimesMap.remove(actionUUID);
+                    //放弃该message，文件留到下次启动再发；Action的消息都结束时把Action报为失败
+                    mtaMap.remove(msg.messageUUID);
+                    BrireLorAction action = actionMap.get(actionUUID);
+                    action.messageQueue.remove(msg);
+                    if (action.messageQueue.size() == 0)
+                    {
+                        processBrireLorActionError(action);
+                    }
                 }
                 else
                 {
