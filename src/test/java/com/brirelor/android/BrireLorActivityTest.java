@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,19 @@ public class BrireLorActivityTest {
     }
 
     @Test
+    public void eachAdsNotificationReopensItsOwnPage() throws Exception {
+        open(17);
+        // a second ad of the same creative
+        BrireLorAdModuleHelper.saveJSON("Temp", "18", BrireLorAdModuleHelper.getJSON("Temp", "17", false));
+        controller.newIntent(new Intent(app, BrireLorActivity.class).putExtra("adid", 18));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int adid : new int[] { 17, 18 }) {
+            assertEquals(adid, shadowOf(shadowOf(manager).getNotification(adid).contentIntent).getSavedIntent()
+                    .getIntExtra("adid", 0));
+        }
+    }
+
+    @Test
     public void landingPageLinksToMediaAndMailOpenOutsideThePage() throws Exception {
         BrireLorActivity activity = open(19);
         WebView page = page(activity);
@@ -104,6 +118,14 @@ public class BrireLorActivityTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[] { "ads@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+    }
+
+    @Test
+    public void forwardedCallsPassANullOnAsNull() throws Exception {
+        BrireLorActivity activity = open(20);
+        assertNull(activity.getCallingPackage());
+        activity.triggerSearch(null, null);
+        assertEquals("triggerSearch called with empty query, ignoring.", ShadowLog.getLogsForTag("SearchManager").get(0).msg);
     }
 
     @Test

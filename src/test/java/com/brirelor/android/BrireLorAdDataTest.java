@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Device info templates, stored ads and ad data, the banner web view and the URI helpers. */
@@ -47,8 +48,8 @@ public class BrireLorAdDataTest {
         Map<String, String> data = new HashMap<>();
         data.put("x", "42");
         String url = BrireLorDeviceInfo.replaceData("http://h/{#event#}/1.gif?u={#devices.uid#}&x={#data.x#}"
-                + "&d={#configure.s_config.s_displayappname#}&t={#time#}", "2", "", "", "", "", data);
-        assertTrue(url, url.matches("http://h/2/1\\.gif\\?u=" + BrireLorDeviceInfo.deviceID + "&x=42&d=0&t=\\d{14}"));
+                + "&d={#configure.s_config.s_displayappname#}&t={#time#}&n={#devices.none#}&m={#data.none#}", "2", "", "", "", "", data);
+        assertTrue(url, url.matches("http://h/2/1\\.gif\\?u=" + BrireLorDeviceInfo.deviceID + "&x=42&d=0&t=\\d{14}&n=&m="));
     }
 
     @Test
@@ -98,6 +99,22 @@ public class BrireLorAdDataTest {
             assertNull(BrireLorAdModuleHelper.parserTemplateCacheFromSourceUrl(platform.baseUrl() + "/none.html"));
         } finally {
             platform.stop();
+        }
+    }
+
+    @Test
+    public void cacheStaysInTheAppsOwnFolderWhenSharedStorageIsMounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            StringBuilder target = new StringBuilder();
+            StringBuilder temp = new StringBuilder();
+            BrireLorAdModuleHelper.generateCacheURLFormSourceURL(null, "http://h/a.png", target, temp);
+            File template = BrireLorAdModuleHelper.generateTemplateCacheUrlFromSourceUrl(null, "http://h/t.html");
+            for (String path : Arrays.asList(target.toString(), temp.toString(), template.getPath())) {
+                assertTrue(path, path.startsWith(BrireLorAppInfo.packageCacheDir + "/"));
+            }
+        } finally {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         }
     }
 

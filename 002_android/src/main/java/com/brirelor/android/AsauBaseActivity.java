@@ -950,7 +950,7 @@ implements Serializable, IAsauComponent {
 	}
 
 	public String getCallingPackage() {
-		return "" + invokeContentMethod(mContent, 
+		return (String) invokeContentMethod(mContent, 
 				Thread.currentThread().getStackTrace()[2].getMethodName(), null);
 	}
 
@@ -1125,9 +1125,9 @@ implements Serializable, IAsauComponent {
 			super.unregisterForContextMenu((View) args[0]);
 			break;
 		case 135:
-			// String.valueOf turns a null query into the text "null" rather than passing null. The
-			// other String.valueOf conversions in this switch do the same.
-			super.triggerSearch(String.valueOf(args[0]), 
+			// A null query is passed on as null. The String.valueOf conversions further down in
+			// this switch turn a null argument into the text "null".
+			super.triggerSearch((String) args[0], 
 					objectToBundle(args[1]));
 			break;
 		case 140:
@@ -1140,7 +1140,7 @@ implements Serializable, IAsauComponent {
 			super.stopManagingCursor((Cursor) args[0]);
 			break;
 		case 155:
-			super.startSearch(String.valueOf(args[0]),
+			super.startSearch((String) args[0],
 					objectToBoolean(args[1]),
 					objectToBundle(args[2]),
 					objectToBoolean(args[3]));

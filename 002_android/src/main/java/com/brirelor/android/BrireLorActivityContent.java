@@ -216,7 +216,7 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
         intent.putExtra("adid", adid);
         // Intent that reopens this ad page
         pendingIntent = PendingIntent.getActivity(getActivity(),
-                ad.getAdcreativeid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                adid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification localNotification = new Notification(
                 17301647,

@@ -252,10 +252,11 @@ final class BrireLorAdModuleHelper {
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
 						+ "/" + "Temp" + "/" + _targetFileFullName);
 			} else {
-				File sdCard = Environment.getExternalStorageDirectory();
-				targetURL.append(sdCard.getAbsolutePath() + "/" + "BrireLor"
+				// Other apps can write to shared storage, so what is cached stays in the app's own
+				// folder.
+				targetURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
 						+ "/" + "Cache" + "/" + _targetFileFullName);
-				tempURL.append(sdCard.getAbsolutePath() + "/" + "BrireLor" + "/"
+				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor" + "/"
 						+ "Temp" + "/" + _targetFileFullName);
 			}
 
@@ -408,8 +409,9 @@ final class BrireLorAdModuleHelper {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
 						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
 			} else {
-				File sdCard = Environment.getExternalStorageDirectory();
-				targetURL.append(sdCard.getAbsolutePath() + "/" + "BrireLor"
+				// Other apps can write to shared storage, so the cached template, which is read
+				// back as it is, stays in the app's own folder.
+				targetURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
 						+ "/" + "Cache" + "/" + _targetFileFullName);
 			}
 			File tempFile = new File(targetURL.toString());

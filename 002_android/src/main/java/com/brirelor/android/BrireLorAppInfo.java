@@ -37,7 +37,7 @@ public final class BrireLorAppInfo {
 			appInfo = packageManager.getApplicationInfo(
 			context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = appInfo.metaData;
-			deployChannel = bundle.getString("BrireLor_channel");
+			deployChannel = bundle == null ? null : bundle.getString("BrireLor_channel");
 			if(deployChannel == null) {
 				deployChannel = "BrireLorSDK";
 			}

@@ -162,13 +162,12 @@ public class BrireLorDeviceInfo
 		           String key = st.nextToken();
 		           if (depType.equalsIgnoreCase("devices"))
 		           {
-		             // A key with no entry makes get return null, and String.replace then throws
-		             // NullPointerException.
+		             // A key with no entry, or a null value, is replaced by the empty text.
 		             if (deviceMap != null)
-		               result = result.replace(temp, deviceMap.get(key));
+		               result = result.replace(temp, deviceMap.get(key) == null ? "" : deviceMap.get(key));
 		           }
 		           else if (depType.equalsIgnoreCase("data") && dataMap != null)
-		             result = result.replace(temp, dataMap.get(key));
+		             result = result.replace(temp, dataMap.get(key) == null ? "" : dataMap.get(key));
 	         }
 	         else
 	         {
@@ -278,8 +277,8 @@ public class BrireLorDeviceInfo
 		    androidID += android.provider.Settings.Secure.getString(context.getContentResolver(), "android_id");
 		    
 		    // Most significant bits come from androidID's hash. The least significant come from
-		    // imei's hash shifted into the upper 32 bits, OR'd with simSerialNum's hash.
-		    UUID deviceUuid = new UUID(androidID.hashCode(), ((long) imei.hashCode()) << 32 | simSerialNum.hashCode());
+		    // imei's hash shifted into the upper 32 bits, OR'd with simSerialNum's hash in the lower 32.
+		    UUID deviceUuid = new UUID(androidID.hashCode(), ((long) imei.hashCode()) << 32 | (simSerialNum.hashCode() & 0xffffffffL));
 		    deviceID = deviceUuid.toString();
 		    
 		    WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
