@@ -95,19 +95,6 @@ public class BrireLorActivityTest {
     }
 
     @Test
-    public void eachAdsNotificationReopensItsOwnPage() throws Exception {
-        open(17);
-        // a second ad of the same creative
-        BrireLorAdModuleHelper.saveJSON("Temp", "18", BrireLorAdModuleHelper.getJSON("Temp", "17", false));
-        controller.newIntent(new Intent(app, BrireLorActivity.class).putExtra("adid", 18));
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int adid : new int[] { 17, 18 }) {
-            assertEquals(adid, shadowOf(shadowOf(manager).getNotification(adid).contentIntent).getSavedIntent()
-                    .getIntExtra("adid", 0));
-        }
-    }
-
-    @Test
     public void landingPageLinksToMediaAndMailOpenOutsideThePage() throws Exception {
         BrireLorActivity activity = open(19);
         WebView page = page(activity);

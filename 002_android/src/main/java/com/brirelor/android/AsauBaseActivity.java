@@ -932,7 +932,7 @@ implements Serializable, IAsauComponent {
 
 	/**
 	 * A null from the content side is concatenated into the literal string "null" rather than
-	 * returned as null. getCallingPackage does the same.
+	 * returned as null.
 	 */
 	public String getLocalClassName() {
 		return "" + invokeContentMethod(mContent, 
