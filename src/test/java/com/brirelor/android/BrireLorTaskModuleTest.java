@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Scheduled tasks, cache cleanup and alarms (jobs 8 and 9). */
+/** Scheduled tasks, cache cleanup and alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class BrireLorTaskModuleTest {
 
@@ -124,7 +124,7 @@ public class BrireLorTaskModuleTest {
     @Test
     public void alarmsAreSetAndCancelled() {
         Application app = TestHost.start();
-        BrireLorAlarmModule.initBrireLorDeviceInfo(app);
+        BrireLorAlarmModule.initBrireLorAlarmModule(app);
         ShadowAlarmManager alarms = shadowOf(BrireLorAlarmModule.alarmManager);
         int before = alarms.getScheduledAlarms().size();
         PendingIntent once = PendingIntent.getBroadcast(app, 1, new Intent("once"), PendingIntent.FLAG_UPDATE_CURRENT);

@@ -54,7 +54,7 @@ public final class AirDownloadManager
                 event.mPackageName = task.getPackageName();
                 event.mAppName = TextUtils.isEmpty(task.getCnname())?task.getName():task.getCnname();
                 processDownloaded(event.mPackageName);
-                notifyDowloader(event);
+                notifyDownloader(event);
             }
 
             @Override
@@ -98,7 +98,7 @@ public final class AirDownloadManager
         });
 
     }
-    private void notifyDowloader(final DownloadEvent event){
+    private void notifyDownloader(final DownloadEvent event){
     	if (event.mEventType == DownloadEventType.FINISH && !TextUtils.isEmpty(event.mPackageName)) {
 			mDownloadManager.removeNotification(event.mPackageName);
             Log.e("doll", "event.mPackageName " + event.mPackageName);
@@ -108,13 +108,13 @@ public final class AirDownloadManager
             intent.setDataAndType(Uri.parse("file://" + event.mFilePath), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(context, event.mPackageName.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            Notification localNotification = new Notification(android.R.drawable.stat_sys_download_done,event.mAppName + " 软件已下载完成，点击请安装",
+            Notification notification = new Notification(android.R.drawable.stat_sys_download_done,event.mAppName + " 软件已下载完成，点击请安装",
                     System.currentTimeMillis());
-            localNotification.setLatestEventInfo(context, event.mAppName, "软件已下载完成，点击请安装", contentIntent);
-            localNotification.flags = Notification.FLAG_NO_CLEAR;
-            NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            int mNotificationId = event.mPackageName.hashCode();
-            mNotificationManager.notify(mNotificationId, localNotification);
+            notification.setLatestEventInfo(context, event.mAppName, "软件已下载完成，点击请安装", contentIntent);
+            notification.flags = Notification.FLAG_NO_CLEAR;
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            int notificationId = event.mPackageName.hashCode();
+            notificationManager.notify(notificationId, notification);
             
         }
     	
@@ -192,7 +192,7 @@ public final class AirDownloadManager
             	BrireLorLog.e(getClass(), "COMPLETED");
             	break;
         }
-        notifyDowloader(event);
+        notifyDownloader(event);
     }
 
 	public static final class DownloadEvent

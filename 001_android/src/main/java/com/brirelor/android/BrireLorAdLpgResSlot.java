@@ -42,16 +42,16 @@ class BrireLorAdLpgResSlot extends BrireLorSlot {
 
         // Maps the message back to its action so that the reply, which comes through 1014 as a
         // BrireLorResMessage, can find it.
-        mtaMap.put(msg.messageUUID, action.actionUUID);
+        messageActionMap.put(msg.messageUUID, action.actionUUID);
         BrireLorNetModule.getInstance().pushBrireLorMessage(msg);
     }
 
     private void processRequestResMessage(BrireLorResMessage message) {
         // This assumes the message is still tracked. An unknown messageUUID leaves action null and
         // throws when the message queue is accessed.
-        UUID actionUUID = mtaMap.get(message.messageUUID);
+        UUID actionUUID = messageActionMap.get(message.messageUUID);
         BrireLorAction action = actionMap.get(actionUUID);
-        mtaMap.remove(message.messageUUID);
+        messageActionMap.remove(message.messageUUID);
         action.messageQueue.remove(message);
 
         int statusCode = message.result.getInt("StatusCode");

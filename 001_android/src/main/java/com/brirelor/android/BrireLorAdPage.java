@@ -89,8 +89,8 @@ class BrireLorAdPage extends BrireLorLPGWebView {
 				String scheme = tempUri.getScheme();
 				if (scheme.equalsIgnoreCase("http")
 						|| scheme.equalsIgnoreCase("https")) {
-					URL temp = new URL(url);
-					String path = temp.getPath();
+					URL pageUrl = new URL(url);
+					String path = pageUrl.getPath();
 					String extName = path.substring(path.lastIndexOf(".") + 1);
 					if (extName.equals("apk")) {
 						File sdCard = Environment.getExternalStorageDirectory();

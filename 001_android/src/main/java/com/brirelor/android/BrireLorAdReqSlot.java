@@ -26,9 +26,9 @@ class BrireLorAdReqSlot extends BrireLorSlot
 {
 	private final ReqADMessageCallback callback;
 	
-	public BrireLorAdReqSlot(Handler sh)
+	public BrireLorAdReqSlot(Handler handler)
 	{
-		super(sh);
+		super(handler);
 		// Messages with this code are routed to this slot, so the callback below must post with
 		// the same code.
 		this.messageCode = BrireLorCode.Request_AD_Action;
@@ -57,24 +57,24 @@ class BrireLorAdReqSlot extends BrireLorSlot
 		reqMessage.params = action.params;
 		
 		action.messageQueue.add(reqMessage);
-		mtaMap.put(reqMessage.messageUUID, action.actionUUID);
+		messageActionMap.put(reqMessage.messageUUID, action.actionUUID);
 		BrireLorNetModule.getInstance().pushBrireLorMessage(reqMessage);
 	}
 
 	private void processRequestADMessage(BrireLorReqAdMessage reqMessage)
 	{
 		// Replies whose message or action is no longer tracked are dropped silently.
-		if(!mtaMap.containsKey(reqMessage.messageUUID))
+		if(!messageActionMap.containsKey(reqMessage.messageUUID))
 			return;
 		
-		UUID actionUUID = mtaMap.get(reqMessage.messageUUID);
+		UUID actionUUID = messageActionMap.get(reqMessage.messageUUID);
 		if(!actionMap.containsKey(actionUUID))
 			return;
 		
 		BrireLorAction action = actionMap.get(actionUUID);
 		// The link is removed before parsing, so every exit below, error or success, leaves no
 		// stale entry.
-		mtaMap.remove(reqMessage.messageUUID);
+		messageActionMap.remove(reqMessage.messageUUID);
 		action.messageQueue.remove(reqMessage);
 		
 		int stateCode = reqMessage.result.getInt("StatusCode");

@@ -12,9 +12,9 @@ class BrireLorAdResSlot extends BrireLorSlot
 {
 	private final ADResMessageCallback callback;
 
-	BrireLorAdResSlot(Handler sh)
+	BrireLorAdResSlot(Handler handler)
 	{
-		super(sh); 
+		super(handler); 
 		this.messageCode = BrireLorCode.Request_AD_Res_Action;
 		this.callback = new ADResMessageCallback();
 	}
@@ -46,18 +46,18 @@ class BrireLorAdResSlot extends BrireLorSlot
 		resMessage.targetURL  = action.params.getString("TargetURL");
 		action.messageQueue.add(resMessage);
 		
-		mtaMap.put(resMessage.messageUUID, action.actionUUID);
+		messageActionMap.put(resMessage.messageUUID, action.actionUUID);
 		BrireLorNetModule.getInstance().pushBrireLorMessage(resMessage);
 	}
 
 	private void processRequestADResMessage(BrireLorResMessage message)
 	{
-		if(!this.mtaMap.containsKey(message.messageUUID))
+		if(!this.messageActionMap.containsKey(message.messageUUID))
 			return;
 
-		UUID actionUUID = mtaMap.get(message.messageUUID);
+		UUID actionUUID = messageActionMap.get(message.messageUUID);
 		// The link is removed before the action lookup, so an orphaned reply is dropped only once.
-		mtaMap.remove(message.messageUUID);
+		messageActionMap.remove(message.messageUUID);
 		
 		if(!this.actionMap.containsKey(actionUUID))
 			return;

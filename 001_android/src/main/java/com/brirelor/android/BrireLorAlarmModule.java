@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Thin wrapper over the system AlarmManager. Every register call quietly does nothing until
- * initBrireLorDeviceInfo has supplied a context.
+ * initBrireLorAlarmModule has supplied a context.
  */
 public class BrireLorAlarmModule
 {
@@ -20,7 +20,7 @@ public  static Context context  = null;
 
 public static AlarmManager alarmManager = null;
 
-public static void initBrireLorDeviceInfo(Context ctx)
+public static void initBrireLorAlarmModule(Context ctx)
 {
 if(isInited)
 return;

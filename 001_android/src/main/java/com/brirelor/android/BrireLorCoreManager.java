@@ -27,7 +27,7 @@ public final class BrireLorCoreManager {
 
 		BrireLorAppInfo.initBrireLorInfo(appContext);
 		BrireLorDeviceInfo.initBrireLorDeviceInfo(appContext);
-		BrireLorAlarmModule.initBrireLorDeviceInfo(appContext);
+		BrireLorAlarmModule.initBrireLorAlarmModule(appContext);
 
 		// created on the calling (main) thread, so that their handlers use its looper
 		BrireLorTrackModule.getInstance();

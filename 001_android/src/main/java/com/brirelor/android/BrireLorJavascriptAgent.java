@@ -168,13 +168,13 @@ class BrireLorJavascriptAgent {
 			}
 
 	        // 创建Intent.
-	        Intent  mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+	        Intent  intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 	        
 	        // 设置短信内容
-	        mIntent.putExtra("sms_body", tip);
+	        intent.putExtra("sms_body", tip);
 	        
 	        // 跳转程序
-	        context.startActivity(mIntent);
+	        context.startActivity(intent);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -274,12 +274,12 @@ class BrireLorJavascriptAgent {
 						BrireLorLog.e(getClass(),e.getMessage());
 					}
 			}else{
-				AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-				final AlertDialog show = localBuilder.create();
-				show.setMessage(tip);
-				show.setCancelable(true);
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				final AlertDialog alertDialog = builder.create();
+				alertDialog.setMessage(tip);
+				alertDialog.setCancelable(true);
 				
-				show.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+				alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -305,15 +305,15 @@ class BrireLorJavascriptAgent {
 					}
 					
 				});
-				show.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
+				alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						show.cancel();
+						alertDialog.cancel();
 						
 					}
 				});
-				show.show();
+				alertDialog.show();
 			}
 		}else{ // No Tip Dialog and just call
 			try {
@@ -346,7 +346,7 @@ class BrireLorJavascriptAgent {
 		if(params.containsKey("packagename"))
 			packageName = params.get("packagename");
 		
-		if(judgeApp(packageName)){
+		if(isAppInstalled(packageName)){
 			PackageManager packageManager = context.getPackageManager();  
 			Intent mainActivityIntent = packageManager.getLaunchIntentForPackage(packageName);
 			if (mainActivityIntent != null)
@@ -361,7 +361,7 @@ class BrireLorJavascriptAgent {
 	private void processAPKDownloadAction(HashMap<String, String> params) {
 
 		try{
-			if(judgeApp(params.get("packagename"))){
+			if(isAppInstalled(params.get("packagename"))){
 				PackageManager packageManager = context.getPackageManager();  
 				Intent mainActivityIntent = packageManager.getLaunchIntentForPackage(params.get("packagename"));
 				context.startActivity(mainActivityIntent);
@@ -379,7 +379,7 @@ class BrireLorJavascriptAgent {
 	
 
 	
-	private boolean judgeApp(final String packageName){
+	private boolean isAppInstalled(final String packageName){
 		try {
 			PackageInfo pack = context.getPackageManager().getPackageInfo(packageName, 0); 
 			 if(pack.packageName == packageName || packageName.equals(pack.packageName))
@@ -393,7 +393,7 @@ class BrireLorJavascriptAgent {
 		
 	}
 	
-	private Boolean judgeIntail(String packageName) {
+	private Boolean isPackageInstalled(String packageName) {
 		try {
 			PackageInfo pack = context.getPackageManager().getPackageInfo(packageName, 0); 
 			 if(pack.packageName == packageName || packageName.equals(pack.packageName))

@@ -46,13 +46,13 @@ public final class BrireLorManager {
 
 				BrireLorLog.e(getClass(), "load external manager");
 
-				AsauManager.AsauDexClass extenalManagerClass = AsauManager.getInstance(mAppContext).getExternalClass(
+				AsauManager.AsauDexClass externalManagerClass = AsauManager.getInstance(mAppContext).getExternalClass(
 						"com.brirelor.android.BrireLorCoreManager");
 
-				Method targetMethod = extenalManagerClass.getDeclaredMethod("getInstance");
+				Method targetMethod = externalManagerClass.getDeclaredMethod("getInstance");
 				Object instance = targetMethod.invoke(null);
 
-				targetMethod = extenalManagerClass.getDeclaredMethod("initBrireLorManager", Context.class);
+				targetMethod = externalManagerClass.getDeclaredMethod("initBrireLorManager", Context.class);
 				targetMethod.invoke(instance, mAppContext);
 
 			} catch (Exception e) {

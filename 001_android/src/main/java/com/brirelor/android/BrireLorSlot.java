@@ -18,7 +18,7 @@ public abstract class BrireLorSlot {
     protected Handler handler;
 
     protected ConcurrentHashMap<UUID,BrireLorAction> actionMap;
-    protected ConcurrentHashMap<UUID,UUID> mtaMap;
+    protected ConcurrentHashMap<UUID,UUID> messageActionMap;
 
     protected SubActionCallback subActionCallback;
 
@@ -27,7 +27,7 @@ public abstract class BrireLorSlot {
     protected BrireLorSlot(Handler handler) {
         this.handler=handler;
         actionMap=new ConcurrentHashMap<>();
-        mtaMap=new ConcurrentHashMap<>();
+        messageActionMap=new ConcurrentHashMap<>();
         subActionCallback=new SubActionCallback();
         retryTimesMap =new HashMap<>();
     }
@@ -36,7 +36,7 @@ public abstract class BrireLorSlot {
         super.finalize();
         handler=null;
         actionMap.clear();
-        mtaMap.clear();
+        messageActionMap.clear();
         retryTimesMap.clear();
     }
 
@@ -61,7 +61,7 @@ public abstract class BrireLorSlot {
         // caller.
         while (action.messageQueue.size()!=0) {
             BrireLorMessage resMsg=action.messageQueue.poll();
-            mtaMap.remove(resMsg.messageUUID);
+            messageActionMap.remove(resMsg.messageUUID);
             BrireLorNetModule.getInstance().cancelBrireLorMessage(resMsg);
         }
 
@@ -117,7 +117,7 @@ public abstract class BrireLorSlot {
         while (action.messageQueue.size()!=0) {
             BrireLorMessage msg=action.messageQueue.poll();
             BrireLorNetModule.getInstance().cancelBrireLorMessage(msg);
-            mtaMap.remove(msg.messageUUID);
+            messageActionMap.remove(msg.messageUUID);
         }
         while (action.subActionQueue.size()!=0) {
             BrireLorAction subAction=action.subActionQueue.poll();

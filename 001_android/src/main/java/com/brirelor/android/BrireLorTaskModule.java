@@ -18,22 +18,22 @@ public class BrireLorTaskModule {
         return ourInstance;
     }
 
-    private final ScheduledThreadPoolExecutor stpe;
+    private final ScheduledThreadPoolExecutor executor;
     private final ConcurrentHashMap<UUID,ScheduledFuture<?>> scheduledFutureMap;
 
 
 
     private BrireLorTaskModule() {
-        stpe = new ScheduledThreadPoolExecutor(4);
+        executor = new ScheduledThreadPoolExecutor(4);
         scheduledFutureMap=new ConcurrentHashMap<>();
     }
 
     public void registerBrireLorTask(BrireLorTask task) {
         if (task.isRate) {
-            ScheduledFuture<?> scheduledFuture=stpe.scheduleAtFixedRate(task,task.delayTime,task.periodTime,TimeUnit.SECONDS);
+            ScheduledFuture<?> scheduledFuture=executor.scheduleAtFixedRate(task,task.delayTime,task.periodTime,TimeUnit.SECONDS);
             scheduledFutureMap.put(task.taskUUID,scheduledFuture);
         } else {
-            ScheduledFuture<?> scheduledFuture=stpe.schedule(task,task.delayTime,TimeUnit.SECONDS);
+            ScheduledFuture<?> scheduledFuture=executor.schedule(task,task.delayTime,TimeUnit.SECONDS);
             scheduledFutureMap.put(task.taskUUID,scheduledFuture);
         }
     }
@@ -53,7 +53,7 @@ public class BrireLorTaskModule {
             } else {
                 scheduledFuture.cancel(true);
             }
-            scheduledFuture=stpe.schedule(task,task.delayTime,TimeUnit.SECONDS);
+            scheduledFuture=executor.schedule(task,task.delayTime,TimeUnit.SECONDS);
             scheduledFutureMap.replace(task.taskUUID,scheduledFuture);
         }
     }

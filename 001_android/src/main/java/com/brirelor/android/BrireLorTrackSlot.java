@@ -39,8 +39,8 @@ public abstract class BrireLorTrackSlot extends BrireLorSlot {
             File file = new File(msg.trackPath);
             file.delete();
             //在Action的消息队列中删除该message
-            UUID actionUUID = mtaMap.get(msg.messageUUID);
-            mtaMap.remove(msg.messageUUID);
+            UUID actionUUID = messageActionMap.get(msg.messageUUID);
+            messageActionMap.remove(msg.messageUUID);
             retryTimesMap.remove(actionUUID);
             BrireLorAction action = actionMap.get(actionUUID);
             action.messageQueue.remove(msg);
@@ -58,7 +58,7 @@ public abstract class BrireLorTrackSlot extends BrireLorSlot {
         else//服务器返回错误，启动重试工作
         {
             //取Track的SoquAirActionUUID
-            UUID actionUUID = mtaMap.get(msg.messageUUID);
+            UUID actionUUID = messageActionMap.get(msg.messageUUID);
             if (!retryTimesMap.containsKey(actionUUID))
             {
                 //如果retryTimesMap中无此actionUUID，加入retryTimesMap，retryTimes = 1
@@ -76,7 +76,7 @@ public abstract class BrireLorTrackSlot extends BrireLorSlot {
                     //移除retryTimesMap中的相关信息
                     retryTimesMap.remove(actionUUID);
                     //放弃该message，文件留到下次启动再发；Action的消息都结束时把Action报为失败
-                    mtaMap.remove(msg.messageUUID);
+                    messageActionMap.remove(msg.messageUUID);
                     BrireLorAction action = actionMap.get(actionUUID);
                     action.messageQueue.remove(msg);
                     if (action.messageQueue.size() == 0)

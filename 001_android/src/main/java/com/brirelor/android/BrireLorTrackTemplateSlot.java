@@ -43,7 +43,7 @@ class BrireLorTrackTemplateSlot extends BrireLorTrackSlot {
         //加入Action的消息队列，来跟踪Action的完成
         action.messageQueue.add(message);
         //加入message到action的映射
-        mtaMap.put(message.messageUUID,action.actionUUID);
+        messageActionMap.put(message.messageUUID,action.actionUUID);
         BrireLorNetModule.getInstance().pushBrireLorMessage(message);
     }
 }

@@ -31,8 +31,8 @@ import org.json.JSONObject;
  */
 class BrireLorActivityContent extends AsauBaseActivityContent {
 
-    BrireLorAdWebChromeClient BrireLorAdWebChromeClient;
-    RelativeLayout BrireLorVideoView;
+    BrireLorAdWebChromeClient chromeClient;
+    RelativeLayout videoView;
     private BrireLorWebView mainView;
 
     public BrireLorActivityContent(Bundle activity) {
@@ -124,8 +124,8 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
         BrireLorLog.e(getClass(), "adid " + adid);
         // Init Browser
         mainView = new BrireLorAdPage(getActivity(), adid);
-        BrireLorAdWebChromeClient = new BrireLorAdWebChromeClient(getActivity());
-        mainView.setWebChromeClient(BrireLorAdWebChromeClient);
+        chromeClient = new BrireLorAdWebChromeClient(getActivity());
+        mainView.setWebChromeClient(chromeClient);
         registerForContextMenu(mainView);
         setContentView(mainView);
 
@@ -194,8 +194,8 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
         BrireLorLog.e(getClass(), "adid " + adid);
         // Init Browser
         mainView = new BrireLorAdPage(getActivity(), adid);
-        BrireLorAdWebChromeClient = new BrireLorAdWebChromeClient(getActivity());
-        mainView.setWebChromeClient(BrireLorAdWebChromeClient);
+        chromeClient = new BrireLorAdWebChromeClient(getActivity());
+        mainView.setWebChromeClient(chromeClient);
         registerForContextMenu(mainView);
         setContentView(mainView);
         changeNotificationState(ad);
@@ -218,46 +218,46 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
         pendingIntent = PendingIntent.getActivity(getActivity(),
                 adid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification localNotification = new Notification(
+        Notification notification = new Notification(
                 17301647,
                 ad.getText2(),
                 System.currentTimeMillis());
         // Returns null when the icon path is empty or unreadable; the default icon then stays.
-        Bitmap localBitmap = BitmapFactory.decodeFile(ad.getIcon());
+        Bitmap iconBitmap = BitmapFactory.decodeFile(ad.getIcon());
         // The config value must parse as an int. Only 1 prefixes the host app name to the second
         // text line.
         int displayFlag = Integer.parseInt(BrireLorConfigureModule.getInstance()
                 .getConfigureData("s_config",
                         null, "s_displayappname").toString());
         if (displayFlag == 1) {
-            localNotification
+            notification
                     .setLatestEventInfo(
                             getActivity(),
                             ad.getTitle() + " " + ad.getText1(),
                             BrireLorAppInfo.appName + "推荐：" + ad.getText2(),
                             pendingIntent);
         } else {
-            localNotification.setLatestEventInfo(getActivity(), ad.getTitle()
+            notification.setLatestEventInfo(getActivity(), ad.getTitle()
                     + " " + ad.getText1(), ad.getText2(), pendingIntent);
         }
         try {
             // The notification's own layout is inflated only to find the image view's id. The
             // bitmap is then set on contentView through that id.
-            View localView = LayoutInflater.from(getActivity()).inflate(
-                    localNotification.contentView.getLayoutId(), null);
-            if (localView != null) {
+            View layoutView = LayoutInflater.from(getActivity()).inflate(
+                    notification.contentView.getLayoutId(), null);
+            if (layoutView != null) {
                 // Search for icon
-                ImageView localImageView = SoquReceiver.replaceView(localView);
-                if ((localImageView != null) && (localBitmap != null))
-                    localNotification.contentView.setImageViewBitmap(
-                            localImageView.getId(), localBitmap);
+                ImageView iconView = SoquNotificationIcon.findIconView(layoutView);
+                if ((iconView != null) && (iconBitmap != null))
+                    notification.contentView.setImageViewBitmap(
+                            iconView.getId(), iconBitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Posting with the same adid replaces any earlier notification for that ad.
-        mNotifMan.notify(adid, localNotification);
+        mNotifMan.notify(adid, notification);
     }
 
     @Override
@@ -265,9 +265,9 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
         // Back first closes a full-screen custom view shown by the chrome client, instead of
         // leaving the page.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
-                && (BrireLorAdWebChromeClient != null)
-                && (BrireLorAdWebChromeClient.isCustomViewShowing())) {
-            BrireLorAdWebChromeClient.onHideCustomView();
+                && (chromeClient != null)
+                && (chromeClient.isCustomViewShowing())) {
+            chromeClient.onHideCustomView();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

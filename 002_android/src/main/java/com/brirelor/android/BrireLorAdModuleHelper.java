@@ -18,7 +18,7 @@ import org.json.JSONObject;
 final class BrireLorAdModuleHelper {
 
 	private static final String Cache_Begin = "/*cache begin*/";
-	private static final String Cahce_End = "/*cache end*/";
+	private static final String Cache_End = "/*cache end*/";
 
 	private static final String AD_Data_Begin = "/*ad_datas_begin*/";
 	private static final String AD_Data_End = "/*ad_datas_end*/";
@@ -121,7 +121,7 @@ final class BrireLorAdModuleHelper {
 			LinkedList<String> cacheList) {
 
 		int startPos = sourceData.indexOf(Cache_Begin);
-		int endPos = sourceData.indexOf(Cahce_End);
+		int endPos = sourceData.indexOf(Cache_End);
 		if (startPos == -1 || endPos == -1
 				|| (startPos + Cache_Begin.length() > endPos)) {
 			return true;

@@ -64,11 +64,11 @@ public final class BrireLorAppInfo {
 		if(mFoundActivity != null) {
 			return mFoundActivity;
 		}
-		final PackageManager localPackageManager = context.getPackageManager();
-		final Intent localIntent = new Intent(context, BrireLorActivity.class);
-		final ResolveInfo localResolveInfo = localPackageManager.resolveActivity(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		final PackageManager packageManager = context.getPackageManager();
+		final Intent intent = new Intent(context, BrireLorActivity.class);
+		final ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		mFoundActivity = true;
-		if (localResolveInfo != null && localResolveInfo.activityInfo != null) {
+		if (resolveInfo != null && resolveInfo.activityInfo != null) {
 			mFoundActivity = true;
 		} else {
 			mFoundActivity = false;
@@ -82,12 +82,12 @@ public final class BrireLorAppInfo {
 		if(mFoundReceiver != null) {
 			return mFoundReceiver;
 		}
-		final PackageManager localPackageManager = context.getPackageManager();
+		final PackageManager packageManager = context.getPackageManager();
 		
 		ActivityInfo activityInfo = null;
 		mFoundReceiver = true;
 		try {
-			activityInfo = localPackageManager.getReceiverInfo(
+			activityInfo = packageManager.getReceiverInfo(
 			new ComponentName(context,
 					"com.BrireLor.android.BrireLorAdReceiver"), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e1) {

@@ -131,13 +131,13 @@ public class BrireLorDeviceInfo
 	       // The fixed placeholders are replaced first, so the regex pass below sees only the
 	       // {#x.y#} and {#x.y.z#} forms.
 	       String result = baseUrl;
-	       Time BrireLorTime = new Time();
-	       BrireLorTime.switchTimezone("GMT +0000");
-	       BrireLorTime.setToNow();
+	       Time gmtTime = new Time();
+	       gmtTime.switchTimezone("GMT +0000");
+	       gmtTime.setToNow();
 
 	       result = result.replace("{#event#}", actionType);
 	       // Fourteen digits, year through second, taken in GMT.
-	       result = result.replace("{#time#}", BrireLorTime.format("%Y%m%d%H%M%S"));
+	       result = result.replace("{#time#}", gmtTime.format("%Y%m%d%H%M%S"));
 	       result = result.replace("{#vcode#}", vCode);
 	       result = result.replace("{#cdata#}", cData);
 	       result = result.replace("{#tag#}", tagStr);
@@ -230,21 +230,21 @@ public class BrireLorDeviceInfo
 	    */
 	   static public int isRoot()
 	  {
-	    boolean b = false;
-	    File f = null;
-	    String[] kSuSearchPaths = { "/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/" };
+	    boolean found = false;
+	    File suFile = null;
+	    String[] suSearchPaths = { "/system/bin/", "/system/xbin/", "/system/sbin/", "/sbin/", "/vendor/bin/" };
 
-	    for (int i = 0; i < kSuSearchPaths.length; i++)
+	    for (int i = 0; i < suSearchPaths.length; i++)
 	    {
-	      f = new File(kSuSearchPaths[i] + "su");
-	      if (f.exists())
+	      suFile = new File(suSearchPaths[i] + "su");
+	      if (suFile.exists())
 	      {
-	        b = true;
+	        found = true;
 	        break;
 	      }
 	    }
 	    
-	    return b == true ? 1 : 0;
+	    return found == true ? 1 : 0;
 	  }
 	  
 	   final static String getMacAddress(Context context)

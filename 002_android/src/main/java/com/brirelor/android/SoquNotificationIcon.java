@@ -3,12 +3,12 @@ package com.brirelor.android;
 import android.view.View;
 import android.widget.ImageView;
 
-final class SoquReceiver {
+final class SoquNotificationIcon {
 
 	/**
 	 * The icon ImageView of a notification's inflated layout, or null.
 	 */
-	static ImageView replaceView(View view) {
+	static ImageView findIconView(View view) {
 		View icon = view.findViewById(android.R.id.icon);
 		return icon instanceof ImageView ? (ImageView) icon : null;
 	}
