@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** APK download (job 7), through the downloader replacement in stubs/. */
+/** APK download, through the downloader replacement in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AirDownloadManagerTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Ad request and landing page caching (jobs 5 and 6) and the network module under them. */
+/** Ad request and landing page caching and the network module under them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrireLorAdModuleTest {
 

@@ -179,14 +179,14 @@ public final class AirDownloadManager
             	event.mEventType = DownloadEventType.START;
                 event.mProgress = 0;
                 break;
-            case 1:
+            case DownloadManager.STATUS_DOWNLOADING:
             	event.mEventType = DownloadEventType.DUPLICATE;
                 event.mProgress = task.getProgress();
             	BrireLorLog.e(getClass(), "DOWNLOADING");
             	String toastStr = "任务正在下载..";
-            	Toast.makeText(context, toastStr, 0).show();
+            	Toast.makeText(context, toastStr, Toast.LENGTH_SHORT).show();
             	break;
-            case 8:
+            case DownloadManager.STATUS_FINISHED:
             	event.mEventType = DownloadEventType.FINISH;
                 event.mProgress = 100;
             	BrireLorLog.e(getClass(), "COMPLETED");
@@ -259,14 +259,14 @@ public final class AirDownloadManager
                 //send
                 BrireLorAction sendAction = new BrireLorAction();
                 sendAction.params.putString("trackUrl",trackurl);
-                BrireLorTrackModule.getInstance().pushBrireLorAction(2011, sendAction);
+                BrireLorTrackModule.getInstance().pushBrireLorAction(BrireLorCode.Track_Template_Action, sendAction);
             }
             try {
                 for (int i = 0; i < entity.getDownList().length(); i++) {
                     String trackurl = entity.getDownList().getString(i);
                     BrireLorAction sendAction = new BrireLorAction();
                     sendAction.params.putString("trackUrl",trackurl);
-                    BrireLorTrackModule.getInstance().pushBrireLorAction(2011, sendAction);
+                    BrireLorTrackModule.getInstance().pushBrireLorAction(BrireLorCode.Track_Template_Action, sendAction);
                 }
             } catch (Exception e) {
             }

@@ -19,7 +19,7 @@ class BrireLorAdLPGSlot extends BrireLorSlot {
 
     BrireLorAdLPGSlot(Handler handler) {
         super(handler);
-        messageCode = 1006;
+        messageCode = BrireLorCode.Request_LPG_Cache_Action;
     }
 
     @Override
@@ -63,12 +63,12 @@ class BrireLorAdLPGSlot extends BrireLorSlot {
             // as binary.
             if (ext.equals("html") || ext.equals("htm")) {
                 // it is html file
-                Message msg = handler.obtainMessage(1014);
+                Message msg = handler.obtainMessage(BrireLorCode.Reeuest_LPG_Res_Action);
                 msg.obj = subAction;
                 msg.sendToTarget();
             } else {
                 // it is binary file
-                Message msg = handler.obtainMessage(1013);
+                Message msg = handler.obtainMessage(BrireLorCode.Request_AD_Res_Action);
                 msg.obj = subAction;
                 msg.sendToTarget();
             }

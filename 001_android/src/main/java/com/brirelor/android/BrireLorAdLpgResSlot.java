@@ -17,7 +17,7 @@ class BrireLorAdLpgResSlot extends BrireLorSlot {
 
     BrireLorAdLpgResSlot(Handler handler) {
         super(handler);
-        messageCode = 1014;
+        messageCode = BrireLorCode.Reeuest_LPG_Res_Action;
         callback = new LPGResMessageCallback();
     }
 
@@ -74,7 +74,7 @@ class BrireLorAdLpgResSlot extends BrireLorSlot {
         subAction.callback = subActionCallback;
         action.subActionQueue.add(subAction);
 
-        Message msg = handler.obtainMessage(1006);
+        Message msg = handler.obtainMessage(BrireLorCode.Request_LPG_Cache_Action);
         msg.obj = subAction;
         msg.sendToTarget();
 
@@ -119,7 +119,7 @@ class BrireLorAdLpgResSlot extends BrireLorSlot {
 
         @Override
         public void onBrireLorMessageFinish(BrireLorMessage message) {
-            Message msg = handler.obtainMessage(1014);
+            Message msg = handler.obtainMessage(BrireLorCode.Reeuest_LPG_Res_Action);
             msg.obj = message;
             msg.sendToTarget();
         }

@@ -63,7 +63,7 @@ class BrireLorCleanCacheTask extends BrireLorTask
 			// 259200000 ms is 3 × 24 × 3600 × 1000, which is 3 days.
 			fCreateTime = aFile.lastModified();
 			//文件缓存3天
-			if((fCreateTime + 259200000L) < cTime)
+			if((fCreateTime + BrireLorEnviroment.BrireLor_Track_Effective_Time) < cTime)
 				aFile.delete();
 		}
 	}
@@ -83,7 +83,7 @@ class BrireLorCleanCacheTask extends BrireLorTask
 			// 604800000 ms is 7 × 24 × 3600 × 1000, which is 7 days.
 			fCreateTime = aFile.lastModified();
 			//文件缓存7天
-			if((fCreateTime + 604800000L) < cTime)
+			if((fCreateTime + BrireLorEnviroment.BrireLor_Cache_Effective_Time) < cTime)
 				aFile.delete();
 		}
 		

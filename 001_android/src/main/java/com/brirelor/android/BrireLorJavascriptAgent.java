@@ -60,7 +60,7 @@ class BrireLorJavascriptAgent {
 
 				BrireLorAction action = new BrireLorAction();
 				action.params.putString("trackUrl", url);
-				BrireLorTrackModule.getInstance().pushBrireLorAction(2011, action);
+				BrireLorTrackModule.getInstance().pushBrireLorAction(BrireLorCode.Track_Template_Action, action);
 
 			}
 

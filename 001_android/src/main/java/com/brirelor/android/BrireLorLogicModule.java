@@ -19,7 +19,7 @@ public abstract class BrireLorLogicModule implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message message) {
 		// 1007 cancels the given action in every slot that holds it
-		if (message.what == 1007) {
+		if (message.what == BrireLorCode.Cancel_AD_Action) {
 			for (BrireLorSlot slot : slotMap.values()) {
 				if (slot.hasAction((BrireLorAction) message.obj)) {
 					slot.processCancelBrireLorAction((BrireLorAction) message.obj);

@@ -41,7 +41,7 @@ class BrireLorReqRunnable extends BrireLorRunnable {
             ClientConnectionManager clientConnectionManager = new SingleClientConnManager(httpParams, schemeRegistry);
 
             client = new DefaultHttpClient(clientConnectionManager, httpParams);
-            HttpResponse response = client.execute(((BrireLorMessage)msg).createHttpRequest());
+            HttpResponse response = client.execute(msg.createHttpRequest());
 
             byte[] responseData=null;
             // Without a Content-Length header the body is taken as it is; with one, a body of

@@ -121,7 +121,7 @@ public abstract class BrireLorSlot {
         }
         while (action.subActionQueue.size()!=0) {
             BrireLorAction subAction=action.subActionQueue.poll();
-            BrireLorAdModule.getInstance().pushBrireLorAction(1007,subAction);
+            BrireLorAdModule.getInstance().pushBrireLorAction(BrireLorCode.Cancel_AD_Action,subAction);
         }
         return;
     }

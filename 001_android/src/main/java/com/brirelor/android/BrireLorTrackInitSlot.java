@@ -9,7 +9,7 @@ class BrireLorTrackInitSlot extends BrireLorTrackSlot {
     BrireLorTrackInitSlot(Handler handler)
     {
         super(handler);
-        messageCode = 2000;
+        messageCode = BrireLorCode.Track_Init_Action;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class BrireLorTrackModule extends BrireLorLogicModule {
         slotMap.put(templateSlot.messageCode, templateSlot);
 
         //SeedActionMessage
-        Message seedMessage = this.handler.obtainMessage(2000);
+        Message seedMessage = this.handler.obtainMessage(BrireLorCode.Track_Init_Action);
         BrireLorAction seedAction = new BrireLorAction();
         seedMessage.obj = seedAction;
         seedMessage.sendToTarget();

@@ -9,8 +9,6 @@ import java.util.UUID;
 
 public abstract class BrireLorTrackSlot extends BrireLorSlot {
 
-    private final BrireLorTrackSlot slot = this;
-
     protected TrackMessageCallback callback = new TrackMessageCallback();
 
     protected BrireLorTrackSlot(Handler handler)
@@ -100,7 +98,7 @@ public abstract class BrireLorTrackSlot extends BrireLorSlot {
 
         @Override
         public void onBrireLorMessageFinish(BrireLorMessage msg) {
-            Message message = handler.obtainMessage(slot.messageCode);
+            Message message = handler.obtainMessage(messageCode);
             message.obj = msg;
             message.sendToTarget();
         }

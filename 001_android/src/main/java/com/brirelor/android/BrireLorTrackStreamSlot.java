@@ -11,7 +11,7 @@ class BrireLorTrackStreamSlot extends BrireLorTrackSlot {
     BrireLorTrackStreamSlot(Handler handler)
     {
         super(handler);
-        messageCode = 2003;
+        messageCode = BrireLorCode.Track_Stream_Action;
     }
 
     @Override

@@ -11,7 +11,7 @@ class BrireLorTrackTemplateSlot extends BrireLorTrackSlot {
     protected BrireLorTrackTemplateSlot(Handler handler)
     {
         super(handler);
-        messageCode = 2011;
+        messageCode = BrireLorCode.Track_Template_Action;
     }
 
     @Override

@@ -103,7 +103,7 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
                 BrireLorAction soquAction = new BrireLorAction();
                 soquAction.params.putString("trackUrl", url);
                 BrireLorTrackModule.getInstance().pushBrireLorAction(
-                        2011, soquAction);
+                        BrireLorCode.Track_Template_Action, soquAction);
             }
             // The ad's own click URLs are queued as they are, with no placeholder substitution. A
             // failure here leaves the global URLs already queued in place.
@@ -113,7 +113,7 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
                     BrireLorAction soquAction = new BrireLorAction();
                     soquAction.params.putString("trackUrl", url);
                     BrireLorTrackModule.getInstance().pushBrireLorAction(
-                            2011,
+                            BrireLorCode.Track_Template_Action,
                             soquAction);
                 }
             } catch (Exception e) {
@@ -175,7 +175,7 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
                 BrireLorAction soquAction = new BrireLorAction();
                 soquAction.params.putString("trackUrl", url);
                 BrireLorTrackModule.getInstance().pushBrireLorAction(
-                        2011, soquAction);
+                        BrireLorCode.Track_Template_Action, soquAction);
             }
             try {
                 for (int j = 0; j < ad.getClickList().length(); j++) {
@@ -183,7 +183,7 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
                     BrireLorAction soquAction = new BrireLorAction();
                     soquAction.params.putString("trackUrl", url);
                     BrireLorTrackModule.getInstance().pushBrireLorAction(
-                            2011,
+                            BrireLorCode.Track_Template_Action,
                             soquAction);
                 }
             } catch (Exception e) {
@@ -219,7 +219,7 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
                 adid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new Notification(
-                17301647,
+                android.R.drawable.sym_action_email,
                 ad.getText2(),
                 System.currentTimeMillis());
         // Returns null when the icon path is empty or unreadable; the default icon then stays.

@@ -87,14 +87,14 @@ public class BrireLorDeviceInfo
 		deviceMap.put("w", String.valueOf(0));
 		deviceMap.put("h", String.valueOf(0));
 		deviceMap.put("oid", String.valueOf(0));
-		deviceMap.put("uidt", String.valueOf(3));
+		deviceMap.put("uidt", String.valueOf(BrireLorEnviroment.UID_TYPE));
 		deviceMap.put("appn", BrireLorAppInfo.appName);
 		deviceMap.put("sdkv", BrireLorEnviroment.SDK_Version);
 		deviceMap.put("pf", String.valueOf(BrireLorEnviroment.SDK_Platform));
 		deviceMap.put("cot", String.valueOf(2));
 		deviceMap.put("at", String.valueOf(BrireLorEnviroment.getBrireLorActionType()));
-		deviceMap.put("fmt", "json_compact");
-		deviceMap.put("dfmt", "json");
+		deviceMap.put("fmt", BrireLorEnviroment.FORMAT);
+		deviceMap.put("dfmt", BrireLorEnviroment.DATA_FORMAT);
 		deviceMap.put("aid", String.valueOf(BrireLorEnviroment.AFFILIATEID));
 		deviceMap.put("admc", "2");
 		deviceMap.put("client", "6");

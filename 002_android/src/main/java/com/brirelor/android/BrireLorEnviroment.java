@@ -9,8 +9,7 @@ public final class BrireLorEnviroment
     public static final String SDK_Version = "2.3.2";
 
     /**
-     * Same value as the literal "uidt" in BrireLorDeviceInfo. FORMAT and DATA_FORMAT likewise match
-     * "fmt" and "dfmt", which are written there as literals.
+     * Sent as "uidt"; FORMAT and DATA_FORMAT are sent as "fmt" and "dfmt".
      */
     static final int UID_TYPE = 3;
     static final int AffiliateId = 1;
