@@ -41,10 +41,10 @@ public class BrireLorNetModule {
 
         // queues by message type: 1 request, 2 resource, 3 track, 0 runtime
         messageMap = new ConcurrentHashMap<>();
-        messageMap.put(1,new ConcurrentLinkedQueue<BrireLorMessage>());
-        messageMap.put(2,new ConcurrentLinkedQueue<BrireLorMessage>());
-        messageMap.put(3,new ConcurrentLinkedQueue<BrireLorMessage>());
-        messageMap.put(0,new ConcurrentLinkedQueue<BrireLorMessage>());
+        messageMap.put(BrireLorMessage.HTTP_REQ_MESSAGE,new ConcurrentLinkedQueue<BrireLorMessage>());
+        messageMap.put(BrireLorMessage.HTTP_RES_MESSAGE,new ConcurrentLinkedQueue<BrireLorMessage>());
+        messageMap.put(BrireLorMessage.HTTP_TRACK_MESSAGE,new ConcurrentLinkedQueue<BrireLorMessage>());
+        messageMap.put(BrireLorMessage.HTTP_SUSPEND_MESSAGE,new ConcurrentLinkedQueue<BrireLorMessage>());
 
         resClusterMap = new ConcurrentHashMap<>();
     }
@@ -67,7 +67,7 @@ public class BrireLorNetModule {
         if (!messageMap.containsKey(msg.messageType)) {
             return;
         }
-        if (msg.messageType==2) {
+        if (msg.messageType==BrireLorMessage.HTTP_RES_MESSAGE) {
             pushBrireLorResMessage((BrireLorResMessage)msg);
         } else {
             ConcurrentLinkedQueue<BrireLorMessage> targetQueue=messageMap.get(msg.messageType);
@@ -119,7 +119,7 @@ public class BrireLorNetModule {
         if (!messageMap.containsKey(msg.messageType)) {
             return;
         }
-        if (msg.messageType==2) {
+        if (msg.messageType==BrireLorMessage.HTTP_RES_MESSAGE) {
             cancelBrireLorResMessage((BrireLorResMessage)msg);
         } else {
             ConcurrentLinkedQueue<BrireLorMessage> targetQueue=messageMap.get(msg.messageType);
@@ -203,7 +203,7 @@ public class BrireLorNetModule {
         Thread thread;
         BrireLorMessage msg;
         BrireLorRunnable runnable;
-        ConcurrentLinkedQueue<BrireLorMessage> targetQueue=messageMap.get(1);
+        ConcurrentLinkedQueue<BrireLorMessage> targetQueue=messageMap.get(BrireLorMessage.HTTP_REQ_MESSAGE);
         // The null check covers another thread polling the last item between the size check and
         // the poll.
         while (targetQueue.size()!=0) {
@@ -236,7 +236,7 @@ public class BrireLorNetModule {
         Thread thread;
         BrireLorMessage msg;
         BrireLorRunnable runnable;
-        ConcurrentLinkedQueue<BrireLorMessage> targetQueue=messageMap.get(2);
+        ConcurrentLinkedQueue<BrireLorMessage> targetQueue=messageMap.get(BrireLorMessage.HTTP_RES_MESSAGE);
         while (targetQueue.size()!=0) {
             msg=targetQueue.poll();
             if (msg==null) {
@@ -261,7 +261,7 @@ public class BrireLorNetModule {
         Thread thread;
         BrireLorMessage msg;
         BrireLorRunnable runnable;
-        ConcurrentLinkedQueue<BrireLorMessage> targetQueue=messageMap.get(3);
+        ConcurrentLinkedQueue<BrireLorMessage> targetQueue=messageMap.get(BrireLorMessage.HTTP_TRACK_MESSAGE);
         while (targetQueue.size()!=0) {
             msg=targetQueue.poll();
             if (msg==null) {
@@ -289,7 +289,7 @@ public class BrireLorNetModule {
      * start.
      */
     void onBrireLorRunnableFinish(BrireLorMessage msg) {
-        if (msg.messageType==2) {
+        if (msg.messageType==BrireLorMessage.HTTP_RES_MESSAGE) {
             BrireLorResMessage message=(BrireLorResMessage)msg;
             synchronized (this) {
                 resClusterMap.remove(message.sourceURL, message);

@@ -10,7 +10,7 @@ public class BrireLorReqMessage extends BrireLorMessage {
     public Bundle params;
 
     public BrireLorReqMessage() {
-        messageType=1;
+        messageType=HTTP_REQ_MESSAGE;
         params=new Bundle();
     }
 

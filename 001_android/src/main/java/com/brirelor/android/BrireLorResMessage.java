@@ -20,7 +20,7 @@ class BrireLorResMessage extends BrireLorMessage {
     long cacheLength;
 
     public BrireLorResMessage() {
-        messageType=2;
+        messageType=HTTP_RES_MESSAGE;
     }
 
     @Override

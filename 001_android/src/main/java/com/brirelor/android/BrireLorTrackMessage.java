@@ -12,7 +12,7 @@ public class BrireLorTrackMessage extends BrireLorMessage {
     public BrireLorTrackMessage()
     {
         super();
-        messageType = 3;
+        messageType = HTTP_TRACK_MESSAGE;
     }
 
     @Override
