@@ -108,7 +108,7 @@ public class BrireLorAdDataTest {
         try {
             StringBuilder target = new StringBuilder();
             StringBuilder temp = new StringBuilder();
-            BrireLorAdModuleHelper.generateCacheURLFormSourceURL(null, "http://h/a.png", target, temp);
+            BrireLorAdModuleHelper.generateCacheURLFromSourceURL(null, "http://h/a.png", target, temp);
             File template = BrireLorAdModuleHelper.generateTemplateCacheUrlFromSourceUrl(null, "http://h/t.html");
             for (String path : Arrays.asList(target.toString(), temp.toString(), template.getPath())) {
                 assertTrue(path, path.startsWith(BrireLorAppInfo.packageCacheDir + "/"));

@@ -76,7 +76,7 @@ public class BrireLorAdModuleTest {
     private static BrireLorAction resource(String url) {
         StringBuilder target = new StringBuilder();
         StringBuilder temp = new StringBuilder();
-        BrireLorAdModuleHelper.generateCacheURLFormSourceURL(null, url, target, temp);
+        BrireLorAdModuleHelper.generateCacheURLFromSourceURL(null, url, target, temp);
         BrireLorAction action = new BrireLorAction();
         action.params.putString("SourceURL", url);
         action.params.putString("TempURL", temp.toString());

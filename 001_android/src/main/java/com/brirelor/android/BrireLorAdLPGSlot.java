@@ -124,7 +124,7 @@ class BrireLorAdLPGSlot extends BrireLorSlot {
             // create TargetURL and TempURL
             StringBuilder targetURL = new StringBuilder();
             StringBuilder tempURL = new StringBuilder();
-            hresult = BrireLorAdModuleHelper.generateCacheURLFormSourceURL(digest, sourceURL, targetURL, tempURL);
+            hresult = BrireLorAdModuleHelper.generateCacheURLFromSourceURL(digest, sourceURL, targetURL, tempURL);
             if (hresult == false) {
                 return hresult;
             }

@@ -224,7 +224,7 @@ class BrireLorAdReqSlot extends BrireLorSlot
 			
 			targetURL      = new StringBuilder();
 			tempURL        = new StringBuilder();
-			hresult = BrireLorAdModuleHelper.generateCacheURLFormSourceURL(md5Digest,sourceURL,targetURL,tempURL);
+			hresult = BrireLorAdModuleHelper.generateCacheURLFromSourceURL(md5Digest,sourceURL,targetURL,tempURL);
 			if(!hresult)
 				return null;
 			

@@ -35,8 +35,8 @@ class BrireLorActivityContent extends AsauBaseActivityContent {
     RelativeLayout videoView;
     private BrireLorWebView mainView;
 
-    public BrireLorActivityContent(Bundle activity) {
-        super(activity);
+    public BrireLorActivityContent(Bundle savedInstanceState) {
+        super(savedInstanceState);
     }
 
     protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(

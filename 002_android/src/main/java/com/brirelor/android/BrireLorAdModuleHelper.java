@@ -184,7 +184,7 @@ final class BrireLorAdModuleHelper {
 
 	}
 
-	public static boolean generateCacheURLFormSourceURL(MessageDigest digest,
+	public static boolean generateCacheURLFromSourceURL(MessageDigest digest,
 			String sourceURL, StringBuilder targetURL, StringBuilder tempURL) {
 
 		try {
@@ -194,70 +194,70 @@ final class BrireLorAdModuleHelper {
 			} else {
 				digest.reset();
 			}
-			byte[] _targetURL = digest.digest(EncodingUtils.getBytes(sourceURL,
+			byte[] md5Bytes = digest.digest(EncodingUtils.getBytes(sourceURL,
 					"UTF-8"));
-			int MD5_BIN_LEN = _targetURL.length;
+			int MD5_BIN_LEN = md5Bytes.length;
 			StringBuilder stringBuilder = new StringBuilder(MD5_BIN_LEN << 1);
 			for (int i = 0; i < MD5_BIN_LEN; ++i) {
 				stringBuilder.append(Character.forDigit(
-						(_targetURL[i] & 0xF0) >> 4, 16));
+						(md5Bytes[i] & 0xF0) >> 4, 16));
 				stringBuilder.append(Character
-						.forDigit(_targetURL[i] & 0xF, 16));
+						.forDigit(md5Bytes[i] & 0xF, 16));
 			}
-			String _targetFileFullName = stringBuilder.toString();
+			String targetFileName = stringBuilder.toString();
 
-			String mExternalStorageState = android.os.Environment
+			String externalStorageState = android.os.Environment
 					.getExternalStorageState();
 			if (android.os.Environment.MEDIA_UNMOUNTED
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Temp" + "/" + _targetFileFullName);
+						+ "/" + "Temp" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_MOUNTED_READ_ONLY
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Temp" + "/" + _targetFileFullName);
+						+ "/" + "Temp" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_UNMOUNTABLE
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Temp" + "/" + _targetFileFullName);
+						+ "/" + "Temp" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_REMOVED
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Temp" + "/" + _targetFileFullName);
+						+ "/" + "Temp" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_BAD_REMOVAL
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Temp" + "/" + _targetFileFullName);
+						+ "/" + "Temp" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_NOFS
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Temp" + "/" + _targetFileFullName);
+						+ "/" + "Temp" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_SHARED
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Temp" + "/" + _targetFileFullName);
+						+ "/" + "Temp" + "/" + targetFileName);
 			} else {
 				// Other apps can write to shared storage, so what is cached stays in the app's own
 				// folder.
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Cache" + "/" + _targetFileFullName);
+						+ "/" + "Cache" + "/" + targetFileName);
 				tempURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor" + "/"
-						+ "Temp" + "/" + _targetFileFullName);
+						+ "Temp" + "/" + targetFileName);
 			}
 
 			File tempFile = new File(targetURL.toString());
@@ -366,53 +366,53 @@ final class BrireLorAdModuleHelper {
 			} else {
 				digest.reset();
 			}
-			byte[] _targetURL = digest.digest(EncodingUtils.getBytes(sourceURL,
+			byte[] md5Bytes = digest.digest(EncodingUtils.getBytes(sourceURL,
 					"UTF-8"));
-			int MD5_BIN_LEN = _targetURL.length;
+			int MD5_BIN_LEN = md5Bytes.length;
 			StringBuilder stringBuilder = new StringBuilder(MD5_BIN_LEN << 1);
 			for (int i = 0; i < MD5_BIN_LEN; ++i) {
 				stringBuilder.append(Character.forDigit(
-						(_targetURL[i] & 0xF0) >> 4, 16));
+						(md5Bytes[i] & 0xF0) >> 4, 16));
 				stringBuilder.append(Character
-						.forDigit(_targetURL[i] & 0xF, 16));
+						.forDigit(md5Bytes[i] & 0xF, 16));
 			}
-			String _targetFileFullName = stringBuilder.toString();
+			String targetFileName = stringBuilder.toString();
 
-			String mExternalStorageState = android.os.Environment
+			String externalStorageState = android.os.Environment
 					.getExternalStorageState();
 			if (android.os.Environment.MEDIA_UNMOUNTED
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_MOUNTED_READ_ONLY
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_UNMOUNTABLE
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_REMOVED
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_BAD_REMOVAL
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_NOFS
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 			} else if (android.os.Environment.MEDIA_SHARED
-					.equals(mExternalStorageState)) {
+					.equals(externalStorageState)) {
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/"
-						+ "BrireLor" + "/" + "Cache" + "/" + _targetFileFullName);
+						+ "BrireLor" + "/" + "Cache" + "/" + targetFileName);
 			} else {
 				// Other apps can write to shared storage, so the cached template, which is read
 				// back as it is, stays in the app's own folder.
 				targetURL.append(BrireLorAppInfo.packageCacheDir + "/" + "BrireLor"
-						+ "/" + "Cache" + "/" + _targetFileFullName);
+						+ "/" + "Cache" + "/" + targetFileName);
 			}
 			File tempFile = new File(targetURL.toString());
 			tempFile.getParentFile().mkdirs();
